@@ -1,0 +1,183 @@
+package ru.alrobex.categorycoupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.flurry.android.FlurryAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainCategoryActivityTest {
+	private MainCategoryActivity activity;
+
+	private MainCategoryActivity start(Intent intent) {
+		activity = Robolectric.buildActivity(MainCategoryActivity.class, intent).setup().get();
+		return activity;
+	}
+
+	private Fragment current() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	private String title() {
+		return activity.getSupportActionBar().getTitle().toString();
+	}
+
+	/** The drawer only slides while it is drawn. */
+	private void settle() {
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 40; i++) {
+			decor.draw(new Canvas(bitmap));
+			shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	private void selectRow(int position) {
+		ListView list = (ListView) activity.findViewById(R.id.left_drawer);
+		list.getOnItemClickListener().onItemClick(list, null, position, position);
+	}
+
+	@Test
+	public void startShowsMainScreenDrawerAndRateDialog() throws Exception {
+		ActivityController<MainCategoryActivity> controller = Robolectric.buildActivity(MainCategoryActivity.class).setup();
+		activity = controller.get();
+
+		assertTrue(current() instanceof MainTabFragment);
+		assertEquals("POPULAR STORES", title());
+		assertEquals(2, ((GridView) current().getView()).getCount());
+		assertEquals(5, ((ListView) activity.findViewById(R.id.left_drawer)).getCount());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(FlurryAgent.isSessionActive());
+
+		// The README's start command: a picture of the screen under target/.
+		ru.alrobex.common.utils.ScreenshotUtils.saveScrinshot(activity, "start");
+		Files.copy(new File(activity.getExternalFilesDir(null), "start.png").toPath(),
+				new File("target/main-screen.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+
+		controller.pause().stop();
+		assertFalse(FlurryAgent.isSessionActive());
+	}
+
+	@Test
+	public void homeButtonOpensAndClosesDrawer() {
+		start(null);
+		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		current();
+
+		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		settle();
+		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+		assertEquals("COUPONS", title());
+
+		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		settle();
+		assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+		assertEquals("POPULAR STORES", title());
+	}
+
+	@Test
+	public void drawerRowsOpenTheirScreens() {
+		start(null);
+		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		ListView list = (ListView) activity.findViewById(R.id.left_drawer);
+		Class<?>[] screens = {MainTabFragment.class, StoresListFragment.class, FavoriteStoresListFragment.class,
+				PrefTabFragment.class, InfoTabFragment.class};
+		String[] titles = {"POPULAR STORES", "STORES", "FAVORITE STORES", "PREFERENCES", "INFO"};
+
+		for (int row = 4; row >= 0; row--) {
+			drawer.openDrawer(GravityCompat.START);
+			settle();
+			selectRow(row);
+			settle();
+			assertEquals(screens[row], current().getClass());
+			assertEquals(titles[row], title());
+			assertEquals(row, list.getCheckedItemPosition());
+			assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+			if (row == 4) {
+				assertTrue(new File(activity.getExternalFilesDir(null), "menu.png").isFile());
+				assertEquals(activity.getString(R.string.info_text), ((TextView) current().getView()).getText().toString());
+			}
+		}
+	}
+
+	@Test
+	public void notificationIntentOpensStoresList() {
+		Intent intent = new Intent().putStringArrayListExtra("new_coupons_keys", new ArrayList<>(Arrays.asList("2")));
+		start(intent);
+		assertTrue(current() instanceof StoresListFragment);
+
+		start(new Intent().putStringArrayListExtra("new_coupons_keys", new ArrayList<String>()));
+		assertTrue(current() instanceof MainTabFragment);
+	}
+
+	@Test
+	public void preferencesSaveAndShowNotificationChoice() {
+		start(null);
+		selectRow(3);
+		RadioGroup group = (RadioGroup) current().getView().findViewById(R.id.radio_group_notif_prefs);
+		assertEquals(R.id.radio_natif_all, group.getCheckedRadioButtonId());
+
+		group.check(R.id.radio_natif_fav);
+		SharedPreferences settings = activity.getSharedPreferences(AppSettings.PREFS_NAME, 0);
+		assertEquals(AppSettings.NotificationState.ENABLE_FAVORITE.ordinal(), settings.getInt("NOTIF_KEY", -1));
+
+		selectRow(0);
+		selectRow(3);
+		group = (RadioGroup) current().getView().findViewById(R.id.radio_group_notif_prefs);
+		assertEquals(R.id.radio_natif_fav, group.getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void rateDialogOpensStorePageOrCloses() {
+		start(null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, started.getAction());
+		assertEquals("market://details?id=ru.alrobex.categorycoupons", started.getDataString());
+
+		start(null);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
+}
