@@ -2,6 +2,8 @@ package ru.alrobex.categorycoupons;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +13,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -31,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,6 +45,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import ru.alrobex.common.network.VotingXmlParser;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +80,28 @@ public class MainCategoryActivityTest {
 	private void selectRow(int position) {
 		ListView list = (ListView) activity.findViewById(R.id.left_drawer);
 		list.getOnItemClickListener().onItemClick(list, null, position, position);
+	}
+
+	private AdapterView<?> shown() {
+		return (AdapterView<?>) current().getView();
+	}
+
+	private View item(AdapterView<?> view, int position) {
+		return view.getAdapter().getView(position, null, view);
+	}
+
+	private void tap(int position) {
+		AdapterView<?> view = shown();
+		view.getOnItemClickListener().onItemClick(view, null, position, view.getItemIdAtPosition(position));
+	}
+
+	private void longPress(int position) {
+		AdapterView<?> grid = shown();
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, position, grid.getItemIdAtPosition(position));
+	}
+
+	private String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -130,7 +161,7 @@ public class MainCategoryActivityTest {
 			assertEquals(row, list.getCheckedItemPosition());
 			assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 			if (row == 4) {
-				assertTrue(new File(activity.getExternalFilesDir(null), "menu.png").isFile());
+				assertTrue(new File(activity.getExternalFilesDir(null), "menu.png").length() > 0);
 				assertEquals(activity.getString(R.string.info_text), ((TextView) current().getView()).getText().toString());
 			}
 		}
@@ -179,5 +210,71 @@ public class MainCategoryActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void storeGridsShowStoresAndGreyLogoWithoutCoupons() {
+		start(null);
+		selectRow(1);
+		assertEquals(4, shown().getCount());
+		// By name: Blue Books, Gold Toys (no coupons), Green Grocer, Red Shoes.
+		int[] colours = new int[2];
+		for (int i = 0; i < 2; i++) {
+			Bitmap logo = ((BitmapDrawable) ((ImageView) item(shown(), i + 1)).getDrawable()).getBitmap();
+			colours[i] = logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2);
+		}
+		assertEquals(Color.red(colours[0]), Color.green(colours[0]));
+		assertEquals(Color.green(colours[0]), Color.blue(colours[0]));
+		assertNotEquals(Color.red(colours[1]), Color.green(colours[1]));
+	}
+
+	@Test
+	public void longPressTogglesFavourite() {
+		start(null);
+		selectRow(1);
+		longPress(0);
+		assertEquals(activity.getString(R.string.favorite_added), ShadowToast.getTextOfLatestToast());
+
+		selectRow(2);
+		assertEquals(1, shown().getCount());
+		assertEquals(2, shown().getItemIdAtPosition(0));
+		longPress(0);
+		assertEquals(activity.getString(R.string.favorite_removed), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, shown().getCount());
+	}
+
+	@Test
+	public void storeOpensCouponsThenCouponWithBackAdAndScreenshots() {
+		AppSettings.pagesVisited = 0;
+		start(null);
+		File files = activity.getExternalFilesDir(null);
+		tap(0);
+		assertTrue(current() instanceof CouponsListFragment);
+		assertEquals(2, shown().getCount());
+		assertEquals("10% off fruit", text(item(shown(), 0), R.id.coupon_title));
+		assertEquals("2027-03-31", text(item(shown(), 0), R.id.coupon_exp_date));
+		assertTrue(new File(files, "Popular stores.png").length() > 0);
+
+		tap(0);
+		View coupon = current().getView();
+		assertEquals("FRUIT10", text(coupon, R.id.coupon_code));
+		assertEquals("http://example.com/fruit", text(coupon, R.id.coupon_link));
+		assertEquals("5", text(coupon, R.id.coupon_good_count));
+		assertEquals("1", text(coupon, R.id.coupon_bad_count));
+		assertTrue(new File(files, "Coupons.png").length() > 0);
+
+		activity.onBackPressed();
+		Fragment list = current();
+		assertTrue(list instanceof CouponsListFragment);
+		VotingXmlParser.updateCoupons("<coupons><coupon><id>1</id><good>9</good><bad>3</bad></coupon></coupons>");
+		tap(0); // the third push shows the loaded interstitial instead
+		assertSame(list, current());
+		tap(0);
+		assertEquals("9", text(current().getView(), R.id.coupon_good_count));
+		assertEquals("3", text(current().getView(), R.id.coupon_bad_count));
+
+		activity.onBackPressed();
+		activity.onBackPressed();
+		assertTrue(current() instanceof MainTabFragment);
 	}
 }
