@@ -48,9 +48,9 @@ public class DataTest {
 	@Test
 	public void firstStartFillsFromAssets() {
 		assertEquals("4", read(db.getAllStores(), null));
-		assertEquals("Blue Books", read(db.getAllStores(), "name"));
+		assertEquals("2", read(db.getAllStores(), "_id"));
 		assertEquals("0", read(db.getFavoriteStores(), null));
-		assertEquals("Green Grocer", read(db.getPopularStores(), "name"));
+		assertEquals("1", read(db.getPopularStores(), "_id"));
 		assertEquals("2", read(db.getPopularStores(), null));
 		assertEquals("2", read(db.getCoupons(1), null));
 		assertEquals("0", read(db.getCoupons(4), null));
@@ -65,9 +65,9 @@ public class DataTest {
 		PopularStoresXMLParser.updatePopularStoresData("not xml");
 
 		assertEquals("5", read(db.getAllStores(), null));
-		assertEquals("Acorn", read(db.getAllStores(), "name"));
+		assertEquals("1", read(db.getAllStores(), "_id"));
 		assertEquals("1", read(db.getPopularStores(), null));
-		assertEquals("Zoo Store", read(db.getPopularStores(), "name"));
+		assertEquals("5", read(db.getPopularStores(), "_id"));
 		assertEquals("0", read(db.getPopularStores(), "is_active"));
 	}
 

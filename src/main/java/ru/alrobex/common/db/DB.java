@@ -22,7 +22,7 @@ public class DB {
     private static final int DB_VERSION = 1;
 
     // is_active is 1 for a store with at least one coupon.
-    private static final String STORES_QUERY = "SELECT _id, name, logo, is_favorite,"
+    private static final String STORES_QUERY = "SELECT _id, logo, is_favorite,"
             + " EXISTS (SELECT 1 FROM coupons WHERE store_id = stores._id) AS is_active FROM stores";
     private static final String COUPONS_QUERY = "SELECT _id, title, description, code, link, good_count, bad_count,"
             + " date(exp_date, 'unixepoch') AS exp_date FROM coupons WHERE ";
