@@ -123,10 +123,10 @@ public class MainCategoryActivity extends ActionBarActivity {
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
 
-		// getIntent() stays the launching intent, and nothing here removes the extra. Every resume
-		// of an intent carrying "new_coupons_keys" therefore reselects the stores list.
+		// The extra is removed once read, so only the first resume reselects the stores list.
 		if (extras != null) {
 			List<String> value = extras.getStringArrayList("new_coupons_keys");
+			intent.removeExtra("new_coupons_keys");
 			if (value != null && value.size() > 0) {
 				try {
 					for (String storeId : value) {

@@ -170,8 +170,12 @@ public class MainCategoryActivityTest {
 	@Test
 	public void notificationIntentOpensStoresList() {
 		Intent intent = new Intent().putStringArrayListExtra("new_coupons_keys", new ArrayList<>(Arrays.asList("2")));
-		start(intent);
+		ActivityController<MainCategoryActivity> controller = Robolectric.buildActivity(MainCategoryActivity.class, intent).setup();
+		activity = controller.get();
 		assertTrue(current() instanceof StoresListFragment);
+		selectRow(2);
+		controller.pause().stop().restart().start().resume();
+		assertTrue(current() instanceof FavoriteStoresListFragment);
 
 		start(new Intent().putStringArrayListExtra("new_coupons_keys", new ArrayList<String>()));
 		assertTrue(current() instanceof MainTabFragment);

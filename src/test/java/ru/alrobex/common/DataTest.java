@@ -112,5 +112,6 @@ public class DataTest {
 		assertEquals(R.drawable.logo_red, AssetsUtils.getDrawableResourceId(context, "logo_red.png"));
 		assertEquals(0, AssetsUtils.getDrawableResourceId(context, "missing.png"));
 		assertEquals(0, AssetsUtils.getDrawableResourceId(context, ""));
+		assertEquals(R.drawable.logo_red, AssetsUtils.getDrawableResourceId(context, "logo_red"));
 	}
 }

@@ -32,6 +32,7 @@ public class AssetsUtils
                 istr = assetManager.open(defaultLogoFilename);
             }
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
         return bitmap;
@@ -44,8 +45,9 @@ public class AssetsUtils
     public static String getFile (Context context, String filename)
     {
     	String response = null;
+    	BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(filename)));
+			reader = new BufferedReader(new InputStreamReader(context.getAssets().open(filename)));
 			
 		    String line = null;
 		    StringBuilder stringBuilder = new StringBuilder();
@@ -59,6 +61,15 @@ public class AssetsUtils
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return response;
         
@@ -86,8 +97,9 @@ public class AssetsUtils
     public static int getDrawableResourceId(Context context, String filename) {
         int res = 0;
         if (filename != null && filename.length() > 0) {
-            // Removes only the last extension, e.g. "logo.png" becomes "logo".
-            String filenameWithoutExt = filename.substring(0, filename.lastIndexOf('.'));
+            // Removes only the last extension, e.g. "logo.png" becomes "logo"; a name without one stays.
+            int dot = filename.lastIndexOf('.');
+            String filenameWithoutExt = dot < 0 ? filename : filename.substring(0, dot);
             res = context.getResources().getIdentifier(filenameWithoutExt,
                     "drawable", context.getPackageName());
         }
