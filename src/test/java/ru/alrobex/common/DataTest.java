@@ -78,7 +78,7 @@ public class DataTest {
 		assertEquals("1", read(db.getCoupon(10), "good_count"));
 		assertEquals("2", read(db.getCoupon(10), "bad_count"));
 
-		assertEquals(2, CouponsXMLParser.addOneCompanyDataToDB2("<coupons id=\"2\">" + coupon(11, "", 0, 0)
+		assertEquals(2, CouponsXMLParser.addOneCompanyDataToDB("<coupons id=\"2\">" + coupon(11, "", 0, 0)
 				+ coupon(12, "", 0, 0) + "</coupons>"));
 		assertEquals("3", read(db.getCoupons(2), null));
 
@@ -93,7 +93,7 @@ public class DataTest {
 		assertEquals("8", read(db.getCoupon(10), "bad_count"));
 
 		CouponsXMLParser.addOneCompanyDataToDB("not xml", 4);
-		assertEquals(0, CouponsXMLParser.addOneCompanyDataToDB2("not xml"));
+		assertEquals(0, CouponsXMLParser.addOneCompanyDataToDB("not xml"));
 		CouponsXMLParser.addCouponsDataToDB("not xml");
 		VotingXmlParser.updateCoupons("not xml");
 		assertEquals("1", read(db.getCoupons(4), null));
@@ -107,8 +107,8 @@ public class DataTest {
 		assertNull(AssetsUtils.getFile(context, "missing.xml"));
 		assertTrue(AssetsUtils.checkIfFileExists(context, "stores.xml"));
 		assertFalse(AssetsUtils.checkIfFileExists(context, "missing.xml"));
-		assertEquals(48, AssetsUtils.getBitmap1(context, "missing.png", "default_logo.png").getWidth());
-		assertNull(AssetsUtils.getBitmap1(context, "missing.png", "missing_too.png"));
+		assertEquals(48, AssetsUtils.getBitmap(context, "missing.png", "default_logo.png").getWidth());
+		assertNull(AssetsUtils.getBitmap(context, "missing.png", "missing_too.png"));
 		assertEquals(R.drawable.logo_red, AssetsUtils.getDrawableResourceId(context, "logo_red.png"));
 		assertEquals(0, AssetsUtils.getDrawableResourceId(context, "missing.png"));
 		assertEquals(0, AssetsUtils.getDrawableResourceId(context, ""));

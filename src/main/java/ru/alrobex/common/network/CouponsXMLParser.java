@@ -52,7 +52,7 @@ public class CouponsXMLParser {
      * Takes the store id from the "id" attribute of the first "coupons" element. Returns how many
      * coupons were saved, or 0 for a null document.
      */
-    public static int addOneCompanyDataToDB2 (String xmlResponse) {
+    public static int addOneCompanyDataToDB (String xmlResponse) {
 
         int coupons = 0;
 

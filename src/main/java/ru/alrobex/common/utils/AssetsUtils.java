@@ -18,7 +18,7 @@ public class AssetsUtils
      * Returns null if the chosen file cannot be opened or decoded. It never falls back after an
      * open failure.
      */
-    public static Bitmap getBitmap1(Context context, String filename, String defaultLogoFilename) {
+    public static Bitmap getBitmap(Context context, String filename, String defaultLogoFilename) {
         AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
         try {
