@@ -33,9 +33,8 @@ public class PrefTabFragment extends BaseFragment
 		rootView = (ViewGroup) inflater.inflate(R.layout.pref_tab, container, false);
 		RadioGroup radiogroup = (RadioGroup) rootView.findViewById(R.id.radio_group_notif_prefs);
 
-		// Mode 0 is Context.MODE_PRIVATE. When "NOTIF_KEY" is absent the saved choice defaults to
-		// ENABLE.
-		SharedPreferences settings = getActivity().getSharedPreferences(AppSettings.PREFS_NAME, 0);
+		// When "NOTIF_KEY" is absent the saved choice defaults to ENABLE.
+		SharedPreferences settings = getActivity().getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE);
 		// The choice is stored as an enum ordinal, so reordering NotificationState would change
 		// the meaning of values already saved.
 		AppSettings.NotificationState selectedOptionIndex =
@@ -67,7 +66,7 @@ public class PrefTabFragment extends BaseFragment
 					value = AppSettings.NotificationState.ENABLE_FAVORITE;
 				}
 
-				SharedPreferences settings = PrefTabFragment.this.getActivity().getSharedPreferences(AppSettings.PREFS_NAME, 0);
+				SharedPreferences settings = PrefTabFragment.this.getActivity().getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("NOTIF_KEY", value.ordinal());
 				// commit() writes synchronously, so the value is on disk before the callback

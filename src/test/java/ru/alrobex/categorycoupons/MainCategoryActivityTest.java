@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -189,7 +190,7 @@ public class MainCategoryActivityTest {
 		assertEquals(R.id.radio_natif_all, group.getCheckedRadioButtonId());
 
 		group.check(R.id.radio_natif_fav);
-		SharedPreferences settings = activity.getSharedPreferences(AppSettings.PREFS_NAME, 0);
+		SharedPreferences settings = activity.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE);
 		assertEquals(AppSettings.NotificationState.ENABLE_FAVORITE.ordinal(), settings.getInt("NOTIF_KEY", -1));
 
 		selectRow(0);
